@@ -71,17 +71,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onAdsLoaded() {
 
-        if (adsService.adItems.size() != 0) {
+        if (adsService.adList.size() != 0) {
             adsLayout.setVisibility(View.VISIBLE);
             adsGridView.setVisibility(View.VISIBLE);
-            AdsGridAdapter adsAdapter = new AdsGridAdapter( activity,R.layout.ads_griditem, adsService.adItems);
+            AdsGridAdapter adsAdapter = new AdsGridAdapter( activity,R.layout.ads_griditem, adsService.adList);
             adsGridView.setAdapter(adsAdapter);
             adsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // The position indexes adItems directly, so this relies on the adapter showing
+                    // The position indexes adList directly, so this relies on the adapter showing
                     // that same list in the same order.
-                    String link = adsService.adItems.get(i).getUrl();
+                    String link = adsService.adList.get(i).getUrl();
                     AppUtils.openLink(activity, link);
                 }
             });

@@ -1,0 +1,14 @@
+package photo.villa.editor.mecca.MitUtils;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class UnderlineTextView extends TextView {
+
+    public UnderlineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+}

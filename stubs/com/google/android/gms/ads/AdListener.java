@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads, which is not served here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
