@@ -222,6 +222,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 selectedPosition = i;
                 view.setBackgroundResource(R.drawable.smiley_selector);
                 smileyGrid.setItemChecked(i, true);
+                ((SmileyAdapter) adapterView.getAdapter()).notifyDataSetChanged();
             }
         });
 

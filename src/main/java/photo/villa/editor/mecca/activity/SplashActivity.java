@@ -59,7 +59,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     ImageView privacyButton;
     UnderlineTextView privacyText;
     /**
-     * Static, so these outlive this activity. firstLaunchDate starts at 0 in each new process.
+     * Static, so these outlive this activity; onDestroy dismisses and drops the dialog.
+     * firstLaunchDate starts at 0 in each new process.
      */
     private static AlertDialog dialog;
     private static long firstLaunchDate;
@@ -141,6 +142,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onResponse(String response) {
                     String logMessage = "onResponse: " + response;
+                    // The screen may have been closed or recreated while the request was out.
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // getBoolean throws JSONException if "flag" is missing or not a boolean.
@@ -342,6 +347,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(closeReceiver);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
 
     }
 

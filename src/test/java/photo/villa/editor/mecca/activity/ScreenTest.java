@@ -55,12 +55,16 @@ public abstract class ScreenTest {
     <T extends Activity> T launch(Class<T> type, int requests) throws InterruptedException {
         finishedRequests = 0;
         T activity = Robolectric.buildActivity(type).setup().get();
+        await(requests);
+        return activity;
+    }
+
+    void await(int requests) throws InterruptedException {
         for (int i = 0; i < 1000 && finishedRequests < requests; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(requests, finishedRequests);
-        return activity;
     }
 
     static Intent next(Activity activity) {

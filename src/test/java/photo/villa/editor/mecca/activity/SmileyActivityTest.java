@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,7 +38,10 @@ public class SmileyActivityTest extends ScreenTest {
     public void confirmReturnsThePickedCakeSmiley() {
         SmileyActivity smiley = open();
         assertArrayEquals(SmileyImages.CAKE_SMILEYS, shown(smiley));
+        pick(smiley, 1);
         pick(smiley, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(smiley.smileyGrid.getChildAt(1).getBackground() instanceof ColorDrawable);
         assertTrue(smiley.smileyAdapter.getView(2, null, smiley.smileyGrid).isSelected());
         assertFalse(smiley.smileyAdapter.getView(1, null, smiley.smileyGrid).isSelected());
         smiley.confirmButton.performClick();

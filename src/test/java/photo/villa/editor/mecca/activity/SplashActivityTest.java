@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import photo.villa.editor.mecca.MitUtils.AdsGridServiceUtils.AppController;
 import photo.villa.editor.mecca.MitUtils.AdsGridServiceUtils.TrendingAppActivity;
 import photo.villa.editor.mecca.R;
 import photo.villa.editor.mecca.utils.Prefs;
@@ -107,6 +109,18 @@ public class SplashActivityTest extends ScreenTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Prefs.getInstance().getBoolean("is_remind_me_later"));
         assertTrue(Prefs.getInstance().getLong("date_first_launch", 0) >= before);
+    }
+
+    @Test
+    public void closedSplashShowsNoUpdate() throws Exception {
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.closeReceiver.onReceive(splash, new Intent(SplashActivity.CLOSE_ACTION));
+        queue.start();
+        await(2);
+        assertTrue(splash.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
