@@ -141,7 +141,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onResponse(String response) {
-                    String logMessage = "onResponse: " + response;
                     // The screen may have been closed or recreated while the request was out.
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
@@ -178,7 +177,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 public void onErrorResponse(VolleyError error) {
 
                     // Network and server errors are ignored, and no dialog appears.
-                    String logMessage = "==>" + error.getMessage();
                 }
             }) {
                 @Override
@@ -274,7 +272,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         registerReceiver(closeReceiver, filter);
         MobileAds.initialize(this, getString(R.string.APP_ID));
 
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAd.loadAd(adRequest);
