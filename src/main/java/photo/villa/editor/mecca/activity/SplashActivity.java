@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -157,10 +158,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         // after "remind me later", ask again once seven days have passed
                         if (updateRequired) {
                             if (remindMeLater) {
-                                // 604800000 ms is 7 × 24 × 3600 × 1000, so this fires seven days
-                                // after the stored time. With no stored time the default 0 makes
-                                // it true at once.
-                                if (System.currentTimeMillis() >= firstLaunch + (604800000l)) {
+                                // Fires seven days after the stored time. With no stored time the
+                                // default 0 makes it true at once.
+                                if (System.currentTimeMillis() >= firstLaunch + DateUtils.WEEK_IN_MILLIS) {
                                     showUpdateDialog(activity);
                                 }
                             } else {
