@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 // Offline taps are dropped silently.
-                if ((ConnectivityReceiver.isOnline())) {
+                if (ConnectivityReceiver.isOnline()) {
                     String url = getString(R.string.privacy_url);
                     Intent action = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(action);
@@ -99,12 +99,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         switch (view.getId())
         {
             case R.id.btn_moreappsST:
-                if((ConnectivityReceiver.isOnline())) {
+                if(ConnectivityReceiver.isOnline()) {
                     AppUtils.moreApps(activity);
                 }
                 break;
             case R.id.btn_ratenowST:
-                if((ConnectivityReceiver.isOnline())) {
+                if(ConnectivityReceiver.isOnline()) {
                     AppUtils.rateApp(activity);
                 }
                 break;
